@@ -1,0 +1,31 @@
+package com.ixneria.internetspeedmeter;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.g;
+import com.facebook.j;
+
+public class Int_MyApp extends Application {
+
+    @Override
+    protected void attachBaseContext(Context paramContext) {
+        super.attachBaseContext(paramContext);
+        // Must run here, before onCreate, so classes in secondary dex files can be loaded when the
+        // SDKs below initialize.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getApplicationContext();
+        AudienceNetworkAds.initialize(this);
+        j.c(getApplicationContext());
+        g.a(this);
+        g.b(this).a("fb_mobile_level_achieved");
+    }
+}
