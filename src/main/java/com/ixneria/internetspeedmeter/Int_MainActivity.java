@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSize;
@@ -78,12 +78,12 @@ public class Int_MainActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tv_tital)).setText(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        h().c(false);
-        h().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        pagerAdapter = new TabPagerAdapter(d());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The adapter is created even if the pager is missing; only setAdapter is skipped in that
         // case.
         if (viewPager != null) {
@@ -117,16 +117,16 @@ public class Int_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Fixed three-page adapter: a() returns 3 and c() covers exactly positions 0 to 2, so adding a
+     * Fixed three-page adapter: getCount() returns 3 and getItem() covers exactly positions 0 to 2, so adding a
      * page means changing all three methods together.
      */
-    private class TabPagerAdapter extends m {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentActivity) {
             super(fragmentActivity);
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             switch (i) {
                 case 0:
                     return "Speed Test";
@@ -136,16 +136,16 @@ public class Int_MainActivity extends AppCompatActivity {
                     return "Graph";
             }
             // Positions outside 0..2 defer to the superclass.
-            return super.a(i);
+            return super.getPageTitle(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return new SpeedTestFragment();

@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 public class Int_MyApp extends Application {
 
@@ -24,8 +24,8 @@ public class Int_MyApp extends Application {
         super.onCreate();
         getApplicationContext();
         AudienceNetworkAds.initialize(this);
-        j.c(getApplicationContext());
-        g.a(this);
-        g.b(this).a("fb_mobile_level_achieved");
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AppEventsLogger.newLogger(this).logEvent("fb_mobile_level_achieved");
     }
 }

@@ -214,9 +214,9 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
         setContentView(R.layout.int_settingactivity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        h().c(true);
-        h().d(true);
-        h().a("Setting");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Setting");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,9 +260,9 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
             @Override
             public void onClick(View paramAnonymousView) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Int_SettingsActivity.this);
-                builder1.a("All data will be removed!");
-                builder1.a(false);
-                builder1.b("Yes", new DialogInterface.OnClickListener() {
+                builder1.setMessage("All data will be removed!");
+                builder1.setCancelable(false);
+                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
                         // Mode 0 is MODE_PRIVATE. Both files are emptied completely, so every key
@@ -280,14 +280,14 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
                         Toast.makeText(getApplicationContext(), "Data Removed", Toast.LENGTH_LONG).show();
                     }
                 });
-                builder1.a("No", new DialogInterface.OnClickListener() {
+                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
                         // Cancelling closes the dialog with nothing removed.
                         paramAnonymous2DialogInterface.cancel();
                     }
                 });
-                AlertDialog alert11 = builder1.a();
+                AlertDialog alert11 = builder1.create();
                 // The title is set on the built dialog, before it is shown.
                 alert11.setTitle("Do you want to reset data?");
                 alert11.show();

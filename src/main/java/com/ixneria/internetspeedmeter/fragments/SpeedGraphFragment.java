@@ -74,8 +74,8 @@ public class SpeedGraphFragment extends Fragment {
 
   ConnectionChecker connectionChecker;
   ArrayList<AdsData> photos;
-  final Type photoListType = new c.c.b.x.a_2<List<AdsData>>() {
-  }.b();
+  final Type photoListType = new com.google.gson.reflect.TypeToken<List<AdsData>>() {
+  }.getType();
   ArrayList<AdsData> cachedPhotos;
   Boolean isOnline = false;
 
@@ -598,7 +598,7 @@ public class SpeedGraphFragment extends Fragment {
           int n = rand.nextInt(max - min) + min;
           // Saving happens only for an "ok" status. initData reads this cache and requests again
           // only while it is empty.
-          PhotoStorage.savePhotosJson(getActivity(), new c.c.b.e().a(photos));
+          PhotoStorage.savePhotosJson(getActivity(), new com.google.gson.Gson().toJson(photos));
 
         }
       } catch (Exception e) {
@@ -629,7 +629,7 @@ public class SpeedGraphFragment extends Fragment {
     // A non-empty cache is read instead of making a request. With an empty cache a request is made
     // only when connected. The chart is set up and the updates start in both cases.
     if (!PhotoStorage.getPhotosJson(getActivity()).equals("")) {
-      cachedPhotos = new c.c.b.e().a(PhotoStorage.getPhotosJson(getActivity()), photoListType);
+      cachedPhotos = new com.google.gson.Gson().fromJson(PhotoStorage.getPhotosJson(getActivity()), photoListType);
       Random rand = new Random();
 
       int min = 0, max = cachedPhotos.size() - 1;

@@ -1,0 +1,16 @@
+package com.ixneria.internetspeedmeter.Int_utils;
+
+import android.content.Context;
+
+/**
+ * Keeps the promo photo set as JSON in the "photos" preference file; "" while nothing is kept.
+ */
+public class PhotoStorage {
+    public static String getPhotosJson(Context context) {
+        return context.getSharedPreferences("photos", 0).getString("json", "");
+    }
+
+    public static void savePhotosJson(Context context, String json) {
+        context.getSharedPreferences("photos", 0).edit().putString("json", json).apply();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixneria.internetspeedmeter.Int_utils;
+
+import android.content.Context;
+
+/**
+ * App settings, kept in the "settings" preference file apart from the usage data.
+ */
+public class PreferenceUtils {
+    public static boolean getBoolean(Context context, String key) {
+        return context.getSharedPreferences("settings", 0).getBoolean(key, false);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences("settings", 0).edit().putBoolean(key, value).apply();
+    }
+}
