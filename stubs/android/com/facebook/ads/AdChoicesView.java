@@ -3,9 +3,11 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdChoicesView extends View {
     public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(0, 0));
     }
 }

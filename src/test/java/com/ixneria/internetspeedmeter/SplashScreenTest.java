@@ -1,0 +1,89 @@
+package com.ixneria.internetspeedmeter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SplashScreenTest extends TestSupport {
+    private Int_SplashScreenActivity splash;
+
+    /** Builds the splash with its config request sent to a local server with this answer. */
+    private void openWithAnswer(int status, String body) throws Exception {
+        ActivityController<Int_SplashScreenActivity> controller = Robolectric.buildActivity(Int_SplashScreenActivity.class);
+        splash = controller.get();
+        splash.httpClient.setProxy("localhost", answering(status, body));
+        controller.setup();
+    }
+
+    @After
+    public void stopTimer() throws Exception {
+        Field timer = Int_SplashScreenActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(splash)).cancel();
+    }
+
+    @Test
+    public void configAnswerFillsTheAdListThenTheSplashAdLeadsToTheMenu() throws Exception {
+        startStubServer();
+        splash = Robolectric.buildActivity(Int_SplashScreenActivity.class).setup().get();
+        idleUntil(() -> splash.isFinishing());
+        assertEquals(1, Int_SplashScreenActivity.adList.size());
+        assertEquals("100000000000001_300000000000001", Int_SplashScreenActivity.adList.get(0).interstitialId1);
+        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+    }
+
+    @Test
+    public void failedRequestWithANetworkOpensTheMenuAtOnce() throws Exception {
+        openWithAnswer(500, "server error");
+        idleUntil(() -> splash.isFinishing());
+        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+    }
+
+    @Test
+    public void failedRequestWithoutANetworkShowsTheDialogWhoseOkClosesTheSplash() throws Exception {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        openWithAnswer(500, "server error");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Internet...", shadowOf(dialog).getTitle());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(startedClass());
+    }
+
+    @Test
+    public void entryWithAMissingKeyIsNotAddedAndTheTimerStillOpensTheMenu() throws Exception {
+        openWithAnswer(200, "{\"success\":1,\"data\":[{\"fb_bannerid1\":\"b1\"}]}");
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Int_SplashScreenActivity.adList.isEmpty());
+        assertNull(startedClass());
+        idleUntil(() -> splash.isFinishing());
+        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+    }
+
+    @Test
+    public void successOtherThanOneAddsNothingAndLeavesTheTimerRunning() throws Exception {
+        openWithAnswer(200, "{\"success\":0,\"data\":[]}");
+        idleUntil(() -> splash.isFinishing());
+        assertTrue(Int_SplashScreenActivity.adList.isEmpty());
+        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+    }
+}
