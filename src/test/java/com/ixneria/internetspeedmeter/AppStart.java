@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): Robolectric hosts the app as a device would. It brings up the stand-in
- * servers, starts the launcher activity of the manifest (Robolectric has made Int_MyApp), and
+ * The start (README): Robolectric hosts the app as a device would. With the stand-in servers up
+ * (StubServerListener), it starts the launcher activity of the manifest (Robolectric has made Int_MyApp), and
  * starts each activity the app starts, until the menu is up, printing each screen and writing a
  * PNG of it to target/screens/.
  */
@@ -32,7 +32,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Class.forName("StubServer").getMethod("start", String.class).invoke(null, System.getProperty("javax.net.ssl.trustStore"));
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long end = System.currentTimeMillis() + 30000;

@@ -39,7 +39,6 @@ public class SplashScreenTest extends TestSupport {
 
     @Test
     public void configAnswerFillsTheAdListThenTheSplashAdLeadsToTheMenu() throws Exception {
-        startStubServer();
         splash = Robolectric.buildActivity(Int_SplashScreenActivity.class).setup().get();
         idleUntil(() -> splash.isFinishing());
         assertEquals(1, Int_SplashScreenActivity.adList.size());

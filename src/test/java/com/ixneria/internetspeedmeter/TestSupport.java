@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Base of the tests: the app's static state starts empty in each test. */
+/**
+ * Base of the tests: the app's static state starts empty in each test. StubServerListener has
+ * brought up the stand-in servers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
 
@@ -38,11 +41,6 @@ public abstract class TestSupport {
         TrafficData.uploadHistory = new ArrayList<>(Collections.nCopies(300, 0L));
         TrafficData.currentDownloadSpeed = 0L;
         TrafficData.currentUploadSpeed = 0L;
-    }
-
-    /** The stand-in servers of stubs/server, once for the JVM. */
-    public static void startStubServer() throws Exception {
-        Class.forName("StubServer").getMethod("start", String.class).invoke(null, System.getProperty("javax.net.ssl.trustStore"));
     }
 
     /** A server on a free local port that answers every request with this status and body. */

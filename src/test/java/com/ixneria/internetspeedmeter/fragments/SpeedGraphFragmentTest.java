@@ -66,7 +66,6 @@ public class SpeedGraphFragmentTest extends TestSupport {
 
     @Test
     public void graphShowsTheMeasuredSpeedsAndKeepsThePhotoSetOnce() throws Exception {
-        startStubServer();
         TrafficData.currentDownloadSpeed = 2048L;
         TrafficData.currentUploadSpeed = 500L;
         TrafficData.downloadHistory.set(299, 2048L);
