@@ -1,6 +1,7 @@
 package com.ixneria.internetspeedmeter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class SplashScreenTest extends TestSupport {
         idleUntil(() -> splash.isFinishing());
         assertEquals(1, Int_SplashScreenActivity.adList.size());
         assertEquals("100000000000001_300000000000001", Int_SplashScreenActivity.adList.get(0).interstitialId1);
+        assertFalse(splash.timerExpired);
         assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
     }
 
@@ -68,21 +70,13 @@ public class SplashScreenTest extends TestSupport {
     }
 
     @Test
-    public void entryWithAMissingKeyIsNotAddedAndTheTimerStillOpensTheMenu() throws Exception {
-        openWithAnswer(200, "{\"success\":1,\"data\":[{\"fb_bannerid1\":\"b1\"}]}");
-        Thread.sleep(1000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(Int_SplashScreenActivity.adList.isEmpty());
-        assertNull(startedClass());
-        idleUntil(() -> splash.isFinishing());
-        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
-    }
-
-    @Test
-    public void successOtherThanOneAddsNothingAndLeavesTheTimerRunning() throws Exception {
-        openWithAnswer(200, "{\"success\":0,\"data\":[]}");
-        idleUntil(() -> splash.isFinishing());
-        assertTrue(Int_SplashScreenActivity.adList.isEmpty());
-        assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+    public void answerWithAMissingKeyOrSuccessOtherThanOneAddsNothingAndTheTimerOpensTheMenu() throws Exception {
+        for (String answer : new String[]{"{\"success\":1,\"data\":[{\"fb_bannerid1\":\"b1\"}]}", "{\"success\":0,\"data\":[]}"}) {
+            openWithAnswer(200, answer);
+            idleUntil(() -> splash.isFinishing());
+            assertTrue(Int_SplashScreenActivity.adList.isEmpty());
+            assertTrue(splash.timerExpired);
+            assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+        }
     }
 }
