@@ -22,10 +22,6 @@ public class LineChart extends View {
     private j data;
     private float pad, width, height;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * getResources().getDisplayMetrics().density);
