@@ -60,6 +60,13 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                     int i, Header[] headerArr, String str, Throwable th) {
                 // If the request failed while a network is up, skip the ad and open the main
                 // screen at once. With no network, a dialog is shown and OK finishes the activity.
+                // As in onSuccess: cancel first, and return if the timer already opened the menu.
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
+                if (timerExpired)
+                    return;
                 if (Int_SplashScreenActivity.this.isNetworkAvailable()) {
 
                     Intent intent = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);

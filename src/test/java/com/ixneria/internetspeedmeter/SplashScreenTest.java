@@ -49,23 +49,26 @@ public class SplashScreenTest extends TestSupport {
     }
 
     @Test
-    public void failedRequestWithANetworkOpensTheMenuAtOnce() throws Exception {
-        openWithAnswer(500, "server error");
+    public void failedRequestWithANetworkOpensTheMenuAtOnceAndOnlyOnce() throws Exception {
+        openWithAnswer(503, "server error");
         idleUntil(() -> splash.isFinishing());
         assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
+        Thread.sleep(6000);
+        assertNull(startedClass());
     }
 
     @Test
-    public void failedRequestWithoutANetworkShowsTheDialogWhoseOkClosesTheSplash() throws Exception {
+    public void failedRequestWithoutANetworkShowsTheDialogWhoseOkClosesTheSplashAndNothingOpensLater() throws Exception {
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
-        openWithAnswer(500, "server error");
+        openWithAnswer(503, "server error");
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Internet...", shadowOf(dialog).getTitle());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+        Thread.sleep(6000);
         assertNull(startedClass());
     }
 
