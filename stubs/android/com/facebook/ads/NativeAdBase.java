@@ -56,6 +56,12 @@ public class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    // A destroyed ad reports nothing more.
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public void setOnTouchListener(View.OnTouchListener onTouchListener) {
     }
 

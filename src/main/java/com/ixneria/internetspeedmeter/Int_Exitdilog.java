@@ -208,6 +208,18 @@ public class Int_Exitdilog extends Activity implements NativeAdListener {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner and the native ad hold this activity, so they go with it.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.int_exitdilog);

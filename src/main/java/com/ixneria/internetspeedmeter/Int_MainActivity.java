@@ -29,6 +29,7 @@ public class Int_MainActivity extends AppCompatActivity {
     TabPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    AdView adView;
 
     /**
      * Same pattern as the other screens, but using the fourth shared interstitial. Exceptions are
@@ -53,6 +54,15 @@ public class Int_MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner holds this activity, so it goes with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.int_mainactivity);
@@ -61,7 +71,7 @@ public class Int_MainActivity extends AppCompatActivity {
         if (Int_SplashScreenActivity.adList != null && Int_SplashScreenActivity.adList.size() > 0) {
             showInterstitialAd();
             RelativeLayout bannerAdContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            AdView adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId4, AdSize.BANNER_320_50);
+            adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId4, AdSize.BANNER_320_50);
             bannerAdContainer.addView(adView);
             adView.loadAd();
         }

@@ -209,6 +209,15 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
     }
 
     @Override
+    protected void onDestroy() {
+        // The native ad has this activity as its listener, so it goes with it.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.int_settingactivity);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class Int_SplashScreenActivity extends AppCompatActivity {
 
     /**
-     * Static, so entries outlive this activity. Each successful response appends to it, and
+     * Static, so entries outlive this activity. Each successful response replaces its entries, and
      * showInterstitialAd reads only index 0.
      */
     public static ArrayList<AdUnit> adList  = new ArrayList<>();
@@ -47,6 +47,11 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
      * Set on the timer thread. Once true, a late config response stops before showing any ad.
      */
     boolean timerExpired;
+    /**
+     * Set by a config response that cancelled the timer, so a timer task already running stops.
+     * Both flags are checked and set under this activity's lock.
+     */
+    boolean responseHandled;
     private InterstitialAd interstitialAd;
     AsyncHttpClient httpClient = new AsyncHttpClient();
     int serverSuccess = 0;
@@ -61,12 +66,15 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                 // If the request failed while a network is up, skip the ad and open the main
                 // screen at once. With no network, a dialog is shown and OK finishes the activity.
                 // As in onSuccess: cancel first, and return if the timer already opened the menu.
-                if (timer != null) {
-                    timer.cancel();
-                    timer.purge();
+                synchronized (Int_SplashScreenActivity.this) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer.purge();
+                    }
+                    if (timerExpired)
+                        return;
+                    responseHandled = true;
                 }
-                if (timerExpired)
-                    return;
                 if (Int_SplashScreenActivity.this.isNetworkAvailable()) {
 
                     Intent intent = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
@@ -108,6 +116,7 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                     // 5 seconds.
                     serverSuccess = mainJsonObject.getInt("success");
                     if (serverSuccess == 1) {
+                        adList.clear();
                         JSONArray jsonarry = mainJsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonarry.length(); i++) {
 
@@ -148,14 +157,22 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                             adList.add(adUnit);
                         }
 
+                        // An empty "data" array leaves no entry for showInterstitialAd, so the
+                        // timer opens the main screen, as for success other than 1.
+                        if (adList.isEmpty())
+                            return;
+
                         // Cancel first, then check the flag. If the timer already fired and
                         // started the main screen, return so it is not opened a second time.
-                        if (timer != null) {
-                            timer.cancel();
-                            timer.purge();
+                        synchronized (Int_SplashScreenActivity.this) {
+                            if (timer != null) {
+                                timer.cancel();
+                                timer.purge();
+                            }
+                            if (timerExpired)
+                                return;
+                            responseHandled = true;
                         }
-                        if (timerExpired)
-                            return;
 
                         if (isNetworkAvailable()) {
                             showInterstitialAd();
@@ -182,8 +199,7 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
         });
     }
     public void showInterstitialAd() {
-        // Requires adList to have at least one entry. An empty "data" array would make get(0)
-        // throw.
+        // Requires adList to have at least one entry; onSuccess calls it only then.
         interstitialAd = new InterstitialAd(this, adList.get(0).splashInterstitialId);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -244,8 +260,12 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
             public void run() {
                 Int_SplashScreenActivity splashScreenActivity = Int_SplashScreenActivity.this;
                 // Set before navigating so a config response arriving later returns early in
-                // onSuccess.
-                splashScreenActivity.timerExpired = true;
+                // onSuccess. A response that cancelled the timer while this task started wins.
+                synchronized (splashScreenActivity) {
+                    if (splashScreenActivity.responseHandled)
+                        return;
+                    splashScreenActivity.timerExpired = true;
+                }
 
                 Intent i = new Intent(splashScreenActivity, Int_ButtonActivitty.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -275,5 +295,13 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
         super.onResume();
         // Cleared on every resume, not only on first creation.
         timerExpired = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed early opens nothing later, and the timer thread ends.
+        if (timer != null)
+            timer.cancel();
     }
 }

@@ -22,10 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SplashScreenTest extends TestSupport {
     private Int_SplashScreenActivity splash;
+    private ActivityController<Int_SplashScreenActivity> controller;
 
     /** Builds the splash with its config request sent to a local server with this answer. */
     private void openWithAnswer(int status, String body) throws Exception {
-        ActivityController<Int_SplashScreenActivity> controller = Robolectric.buildActivity(Int_SplashScreenActivity.class);
+        controller = Robolectric.buildActivity(Int_SplashScreenActivity.class);
         splash = controller.get();
         splash.httpClient.setProxy("localhost", answering(status, body));
         controller.setup();
@@ -73,13 +74,21 @@ public class SplashScreenTest extends TestSupport {
     }
 
     @Test
-    public void answerWithAMissingKeyOrSuccessOtherThanOneAddsNothingAndTheTimerOpensTheMenu() throws Exception {
-        for (String answer : new String[]{"{\"success\":1,\"data\":[{\"fb_bannerid1\":\"b1\"}]}", "{\"success\":0,\"data\":[]}"}) {
+    public void answerWithAMissingKeyNoDataOrSuccessOtherThanOneAddsNothingAndTheTimerOpensTheMenu() throws Exception {
+        for (String answer : new String[]{"{\"success\":1,\"data\":[{\"fb_bannerid1\":\"b1\"}]}", "{\"success\":1,\"data\":[]}", "{\"success\":0,\"data\":[]}"}) {
             openWithAnswer(200, answer);
             idleUntil(() -> splash.isFinishing());
             assertTrue(Int_SplashScreenActivity.adList.isEmpty());
             assertTrue(splash.timerExpired);
             assertEquals(Int_ButtonActivitty.class.getName(), startedClass());
         }
+    }
+
+    @Test
+    public void splashClosedBeforeTheTimerOpensNothingLater() throws Exception {
+        openWithAnswer(200, "{\"success\":0}");
+        controller.pause().stop().destroy();
+        Thread.sleep(6000);
+        assertNull(startedClass());
     }
 }

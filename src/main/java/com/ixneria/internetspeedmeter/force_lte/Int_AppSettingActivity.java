@@ -26,6 +26,7 @@ public class Int_AppSettingActivity extends AppCompatActivity {
     ImageView wifiButton;
     ImageView developerButton;
     ImageView roamingButton;
+    AdView adView;
 
     /**
      * Shows the shared second interstitial if it is ready, or asks it to load. Any exception is
@@ -53,6 +54,15 @@ public class Int_AppSettingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner holds this activity, so it goes with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.lte_appsetting);
@@ -66,7 +76,7 @@ public class Int_AppSettingActivity extends AppCompatActivity {
             //Show Banner Ad
             RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
             // The banner uses the first entry's bannerId2 at 90 dp height.
-            AdView adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId2, AdSize.BANNER_HEIGHT_90);
+            adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId2, AdSize.BANNER_HEIGHT_90);
             adContainer.addView(adView);
             adView.loadAd();
         }

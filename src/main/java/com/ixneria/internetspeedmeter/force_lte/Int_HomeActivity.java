@@ -42,6 +42,7 @@ public class Int_HomeActivity extends AppCompatActivity implements NativeAdListe
     LinearLayout adChoicesContainer;
     AdChoicesView adChoicesView;
     NativeAdLayout nativeAdContainer;
+    AdView adView;
 
     /**
      * Fills the inflated ad unit from the ad's metadata and registers it for clicks and
@@ -237,6 +238,18 @@ public class Int_HomeActivity extends AppCompatActivity implements NativeAdListe
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner and the native ad hold this activity, so they go with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.lte_homeactivity);
@@ -252,7 +265,7 @@ public class Int_HomeActivity extends AppCompatActivity implements NativeAdListe
             //Show Banner Ad
             RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
             // This banner uses the first entry's bannerId1 at the standard 320x50 size.
-            AdView adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId1, AdSize.BANNER_320_50);
+            adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId1, AdSize.BANNER_320_50);
             adContainer.addView(adView);
             adView.loadAd();
         }

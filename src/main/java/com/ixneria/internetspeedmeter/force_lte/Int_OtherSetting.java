@@ -31,6 +31,7 @@ public class Int_OtherSetting extends AppCompatActivity {
     ImageView powerSavingButton;
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     ToggleButton bluetoothToggle;
+    AdView adView;
 
     /**
      * Shows the shared third interstitial if it is ready, or asks it to load. Exceptions are
@@ -58,6 +59,15 @@ public class Int_OtherSetting extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner holds this activity, so it goes with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.lte_othersetting);
@@ -70,7 +80,7 @@ public class Int_OtherSetting extends AppCompatActivity {
             //Show Banner Ad
             RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer);
             // The banner uses the first entry's bannerId3 at 90 dp height.
-            AdView adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId3, AdSize.BANNER_HEIGHT_90);
+            adView = new AdView(this, Int_SplashScreenActivity.adList.get(0).bannerId3, AdSize.BANNER_HEIGHT_90);
             adContainer.addView(adView);
             adView.loadAd();
         }
@@ -165,6 +175,11 @@ public class Int_OtherSetting extends AppCompatActivity {
 
         BluetoothAdapter.getDefaultAdapter();
         bluetoothToggle = (ToggleButton) findViewById(R.id.toggleButton);
+        // With no Bluetooth hardware there is no adapter: the toggle stays off and can't be used.
+        if (bluetoothAdapter == null) {
+            bluetoothToggle.setEnabled(false);
+            return;
+        }
 
         // The toggle is set to the adapter's current state before the listener is attached, so
         // this first sync does not call enable or disable through the listener.

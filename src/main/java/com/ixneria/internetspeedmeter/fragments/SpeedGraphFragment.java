@@ -518,7 +518,7 @@ public class SpeedGraphFragment extends Fragment {
     if (downloadSpeedValue < 1024) {
       downloadSpeed = downloadSpeedValue + " B/s";
     } else if (downloadSpeedValue < 1024 * 1024) {
-      downloadSpeed = decimalFormat.format((downloadSpeedValue / 1024)) + " KB/s";
+      downloadSpeed = decimalFormat.format((downloadSpeedValue / 1024.0)) + " KB/s";
 
     } else if (downloadSpeedValue >= 1024 * 1024) {
 
@@ -532,7 +532,7 @@ public class SpeedGraphFragment extends Fragment {
     if (uploadSpeedValue < 1024) {
       uploadSpeed = uploadSpeedValue + " B/s";
     } else if (uploadSpeedValue < 1024 * 1024) {
-      uploadSpeed = decimalFormat.format((uploadSpeedValue / 1024)) + " KB/s";
+      uploadSpeed = decimalFormat.format((uploadSpeedValue / 1024.0)) + " KB/s";
 
     } else if (uploadSpeedValue >= 1024 * 1024) {
 
@@ -595,7 +595,7 @@ public class SpeedGraphFragment extends Fragment {
           Random rand = new Random();
 
           int min = 0, max = photos.size() - 1;
-          int n = rand.nextInt(max - min) + min;
+          int n = rand.nextInt(max - min + 1) + min;
           // Saving happens only for an "ok" status. initData reads this cache and requests again
           // only while it is empty.
           PhotoStorage.savePhotosJson(getActivity(), new com.google.gson.Gson().toJson(photos));
@@ -633,7 +633,7 @@ public class SpeedGraphFragment extends Fragment {
       Random rand = new Random();
 
       int min = 0, max = cachedPhotos.size() - 1;
-      int n = rand.nextInt(max - min) + min;
+      int n = rand.nextInt(max - min + 1) + min;
     } else {
       isOnline = connectionChecker.isConnected();
       if (isOnline) {

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 public class ShortcutsTest extends TestSupport {
 
@@ -96,5 +97,13 @@ public class ShortcutsTest extends TestSupport {
         assertEquals(toggle.isChecked(), adapter.isEnabled());
         toggle.performClick();
         assertEquals(toggle.isChecked(), adapter.isEnabled());
+    }
+
+    @Test
+    public void withoutBluetoothTheScreenOpensWithTheToggleOffAndDisabled() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ToggleButton toggle = Robolectric.buildActivity(Int_OtherSetting.class).setup().get().findViewById(R.id.toggleButton);
+        assertFalse(toggle.isChecked());
+        assertFalse(toggle.isEnabled());
     }
 }

@@ -92,8 +92,8 @@ public class SpeedGraphFragmentTest extends TestSupport {
     public void speedTextsUseTheBKbAndMbBands() {
         offline();
         SpeedGraphFragment graph = openGraph();
-        long[] speeds = {1023, 1024, 1048575, 1048576 * 3 / 2};
-        String[] texts = {"1023 B/s", "1 KB/s", "1023 KB/s", "1.5 MB/s"};
+        long[] speeds = {1023, 1024, 1536, 1048575, 1048576 * 3 / 2};
+        String[] texts = {"1023 B/s", "1 KB/s", "1.5 KB/s", "1024 KB/s", "1.5 MB/s"};
         for (int n = 0; n < speeds.length; n++) {
             TrafficData.currentDownloadSpeed = speeds[n];
             TrafficData.currentUploadSpeed = speeds[n];
@@ -104,7 +104,7 @@ public class SpeedGraphFragmentTest extends TestSupport {
     }
 
     @Test
-    public void photoAnswerNotOkOrWithATitleWithoutUnderscoreKeepsNothing() {
+    public void photoAnswerNotOkOrWithATitleWithoutUnderscoreKeepsNothingAndASinglePhotoIsKeptAndRead() {
         offline();
         SpeedGraphFragment graph = openGraph();
         String photo = "{\"id\":\"1\",\"title\":\"%s\",\"url_o\":\"u\",\"description\":{\"_content\":\"c\"}}";
@@ -113,7 +113,8 @@ public class SpeedGraphFragmentTest extends TestSupport {
         assertEquals("", PhotoStorage.getPhotosJson(app));
         graph.new PhotoResponseHandler().onSuccess(200, null, String.format(ok, "ok", "a_b", "nounderscore").getBytes());
         assertEquals("", PhotoStorage.getPhotosJson(app));
-        graph.new PhotoResponseHandler().onSuccess(200, null, String.format(ok, "ok", "a_b", "c_d").getBytes());
-        assertEquals(2, graph.photos.size());
+        graph.new PhotoResponseHandler().onSuccess(200, null, String.format(ok.replace("," + photo, ""), "ok", "a_b").getBytes());
+        assertEquals(1, graph.photos.size());
+        assertEquals(1, openGraph().cachedPhotos.size());
     }
 }
