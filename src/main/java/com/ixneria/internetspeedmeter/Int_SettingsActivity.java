@@ -229,8 +229,7 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is Activity.RESULT_OK.
-                Int_SettingsActivity.this.setResult(-1);
+                Int_SettingsActivity.this.setResult(RESULT_OK);
                 Int_SettingsActivity.this.finish();
             }
         });
@@ -274,10 +273,9 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
                 builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
-                        // Mode 0 is MODE_PRIVATE. Both files are emptied completely, so every key
-                        // in them is removed.
-                        SharedPreferences sharedPrefs = getApplication().getSharedPreferences("todaydata", 0);
-                        SharedPreferences prefs = getApplication().getSharedPreferences("monthdata", 0);
+                        // Both files are emptied completely, so every key in them is removed.
+                        SharedPreferences sharedPrefs = getApplication().getSharedPreferences("todaydata", MODE_PRIVATE);
+                        SharedPreferences prefs = getApplication().getSharedPreferences("monthdata", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sharedPrefs.edit();
                         SharedPreferences.Editor edit1 = prefs.edit();
                         edit.clear();

@@ -15,19 +15,19 @@ public class Int_SquareImageView extends ImageView {
         super(context);
     }
 
-    // 1073741824 is MeasureSpec.EXACTLY: the fixed side is used for both width and height.
+    // The side measured EXACTLY is used for both width and height.
     @Override
-    protected void onMeasure(int i, int i2) {
-        int mode = MeasureSpec.getMode(i);
-        int mode2 = MeasureSpec.getMode(i2);
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
-        if (mode == 1073741824 && mode2 != 1073741824) {
-            setMeasuredDimension(size, size);
-        } else if (mode2 != 1073741824 || mode == 1073741824) {
-            super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(widthSize, widthSize);
+        } else if (heightMode != MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            setMeasuredDimension(size2, size2);
+            setMeasuredDimension(heightSize, heightSize);
         }
     }
 
@@ -35,7 +35,7 @@ public class Int_SquareImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public Int_SquareImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Int_SquareImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -86,12 +86,12 @@ public class DataService extends Service {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         String type = activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
         String date = new SimpleDateFormat("MMM dd, yyyy").format(new Date());
-        SharedPreferences todayData = getSharedPreferences("todaydata", 0);
+        SharedPreferences todayData = getSharedPreferences("todaydata", MODE_PRIVATE);
         if (!date.equals(todayData.getString("date", ""))) {
             todayData.edit().clear().putString("date", date).apply();
         }
         todayData.edit().putLong(type, todayData.getLong(type, 0) + bytes).apply();
-        SharedPreferences monthData = getSharedPreferences("monthdata", 0);
+        SharedPreferences monthData = getSharedPreferences("monthdata", MODE_PRIVATE);
         String key = date + "_" + type;
         monthData.edit().putLong(key, monthData.getLong(key, 0) + bytes).apply();
     }
@@ -102,7 +102,7 @@ public class DataService extends Service {
             notificationManager.cancel(1);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("speed", "Speed", NotificationManager.IMPORTANCE_LOW));
         }
         notificationManager.notify(1, new NotificationCompat.Builder(this, "speed")

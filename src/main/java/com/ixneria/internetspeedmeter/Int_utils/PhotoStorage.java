@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class PhotoStorage {
     public static String getPhotosJson(Context context) {
-        return context.getSharedPreferences("photos", 0).getString("json", "");
+        return context.getSharedPreferences("photos", Context.MODE_PRIVATE).getString("json", "");
     }
 
     public static void savePhotosJson(Context context, String json) {
-        context.getSharedPreferences("photos", 0).edit().putString("json", json).apply();
+        context.getSharedPreferences("photos", Context.MODE_PRIVATE).edit().putString("json", json).apply();
     }
 }

@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class PreferenceUtils {
     public static boolean getBoolean(Context context, String key) {
-        return context.getSharedPreferences("settings", 0).getBoolean(key, false);
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences("settings", 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixneria.internetspeedmeter.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.int_fragment_history, container, false);
-        SharedPreferences monthData = getActivity().getSharedPreferences("monthdata", 0);
+        SharedPreferences monthData = getActivity().getSharedPreferences("monthdata", Context.MODE_PRIVATE);
         List<String> dates = new ArrayList<>();
         for (String key : monthData.getAll().keySet()) {
             String date = key.substring(0, key.lastIndexOf('_'));

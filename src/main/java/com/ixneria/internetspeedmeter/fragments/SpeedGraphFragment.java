@@ -3,6 +3,7 @@ package com.ixneria.internetspeedmeter.fragments;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -248,7 +249,7 @@ public class SpeedGraphFragment extends Fragment {
       downloadDataSet.b(1f);
       downloadDataSet.c(15f);
 
-      if (h.e() >= 18) {
+      if (h.e() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         Drawable drawable =
                 ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
         downloadDataSet.a(drawable);
@@ -270,7 +271,7 @@ public class SpeedGraphFragment extends Fragment {
       uploadDataSet.a(true);
       uploadDataSet.b(1f);
       uploadDataSet.c(15f);
-      if (h.e() >= 18) {
+      if (h.e() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         Drawable drawable =
                 ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
         uploadDataSet.a(drawable);
@@ -418,7 +419,7 @@ public class SpeedGraphFragment extends Fragment {
     downloadDataSet.a(true);
     downloadDataSet.b(1f);
     downloadDataSet.c(15f);
-    if (h.e() >= 18) {
+    if (h.e() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
       downloadDataSet.a(drawable);
     } else {
@@ -438,7 +439,7 @@ public class SpeedGraphFragment extends Fragment {
     uploadDataSet.a(true);
     uploadDataSet.b(1f);
     uploadDataSet.c(15f);
-    if (h.e() >= 18) {
+    if (h.e() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
       uploadDataSet.a(drawable);
     } else {

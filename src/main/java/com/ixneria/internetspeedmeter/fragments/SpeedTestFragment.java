@@ -1,5 +1,6 @@
 package com.ixneria.internetspeedmeter.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +29,7 @@ public class SpeedTestFragment extends Fragment {
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
-            SharedPreferences todayData = getActivity().getSharedPreferences("todaydata", 0);
+            SharedPreferences todayData = getActivity().getSharedPreferences("todaydata", Context.MODE_PRIVATE);
             UsageRecord today = new UsageRecord("", todayData.getLong("wifi", 0), todayData.getLong("mobile", 0));
             downloadText.setText("Download: " + UsageRecord.size(TrafficData.currentDownloadSpeed) + "/s");
             uploadText.setText("Upload: " + UsageRecord.size(TrafficData.currentUploadSpeed) + "/s");
