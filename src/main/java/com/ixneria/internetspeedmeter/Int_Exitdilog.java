@@ -201,9 +201,9 @@ public class Int_Exitdilog extends Activity implements NativeAdListener {
     public void onBackPressed() {
         // Back leads to Int_ButtonActivitty, the same as the yes button, instead of returning to
         // the previous screen. finish() then drops this screen from the back stack.
-        Intent y = new Intent(Int_Exitdilog.this, Int_ButtonActivitty.class);
-        y.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        startActivity(y);
+        Intent intent = new Intent(Int_Exitdilog.this, Int_ButtonActivitty.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(intent);
         finish();
     }
 
@@ -232,17 +232,17 @@ public class Int_Exitdilog extends Activity implements NativeAdListener {
             // The interstitial is shown or requested before the native ad and banner are set up.
             showInterstitialAd();
             loadNativeAd();
-            RelativeLayout banneradContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+            RelativeLayout bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
             bannerAdView = new AdView(Int_Exitdilog.this, Int_SplashScreenActivity.adList.get(0).bannerId4, AdSize.BANNER_320_50);
-            banneradContainer.addView(bannerAdView);
+            bannerAdContainer.addView(bannerAdView);
             bannerAdView.loadAd();
         }
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent y = new Intent(Int_Exitdilog.this, Int_ButtonActivitty.class);
-                y.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(y);
+                Intent intent = new Intent(Int_Exitdilog.this, Int_ButtonActivitty.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
                 finish();
             }
         });

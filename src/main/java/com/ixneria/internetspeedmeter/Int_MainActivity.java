@@ -81,9 +81,9 @@ public class Int_MainActivity extends AppCompatActivity {
         }
 
         // The broadcast carries only its action string, with no extras.
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.ixneria.internetspeedmeter");
-        sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("com.ixneria.internetspeedmeter");
+        sendBroadcast(intent);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tv_tital)).setText(getResources().getString(R.string.app_name));
@@ -112,18 +112,18 @@ public class Int_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.main, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The settings item opens Int_SettingsActivity, but every item, that one included, is
         // still passed to super.
-        if (paramMenuItem.getItemId() == R.id.menu_setting)
+        if (item.getItemId() == R.id.menu_setting)
             startActivity(new Intent(this, Int_SettingsActivity.class));
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -131,13 +131,13 @@ public class Int_MainActivity extends AppCompatActivity {
      * page means changing all three methods together.
      */
     private class TabPagerAdapter extends FragmentPagerAdapter {
-        public TabPagerAdapter(FragmentManager fragmentActivity) {
-            super(fragmentActivity);
+        public TabPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            switch (i) {
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
                 case 0:
                     return "Speed Test";
                 case 1:
@@ -146,7 +146,7 @@ public class Int_MainActivity extends AppCompatActivity {
                     return "Graph";
             }
             // Positions outside 0..2 defer to the superclass.
-            return super.getPageTitle(i);
+            return super.getPageTitle(position);
         }
 
         @Override
@@ -155,8 +155,8 @@ public class Int_MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return new SpeedTestFragment();
                 case 1:

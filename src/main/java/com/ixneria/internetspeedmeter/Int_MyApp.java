@@ -12,8 +12,8 @@ import com.facebook.appevents.AppEventsLogger;
 public class Int_MyApp extends Application {
 
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Must run here, before onCreate, so classes in secondary dex files can be loaded when the
         // SDKs below initialize.
         MultiDex.install(this);

@@ -252,7 +252,7 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
         }
         notificationRow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Reads the stored value on every tap instead of caching it, so each flip starts
                 // from what is saved and the image follows it.
                 if (PreferenceUtils.getBoolean(getApplicationContext(), "notification")) {
@@ -266,38 +266,38 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
         });
         resetRow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(Int_SettingsActivity.this);
-                builder1.setMessage("All data will be removed!");
-                builder1.setCancelable(false);
-                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(View view) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Int_SettingsActivity.this);
+                builder.setMessage("All data will be removed!");
+                builder.setCancelable(false);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Both files are emptied completely, so every key in them is removed.
-                        SharedPreferences sharedPrefs = getApplication().getSharedPreferences("todaydata", MODE_PRIVATE);
-                        SharedPreferences prefs = getApplication().getSharedPreferences("monthdata", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = sharedPrefs.edit();
-                        SharedPreferences.Editor edit1 = prefs.edit();
-                        edit.clear();
-                        edit1.clear();
+                        SharedPreferences todayData = getApplication().getSharedPreferences("todaydata", MODE_PRIVATE);
+                        SharedPreferences monthData = getApplication().getSharedPreferences("monthdata", MODE_PRIVATE);
+                        SharedPreferences.Editor todayEditor = todayData.edit();
+                        SharedPreferences.Editor monthEditor = monthData.edit();
+                        todayEditor.clear();
+                        monthEditor.clear();
                         // apply() writes asynchronously, and the two files are committed
                         // separately, so the toast can appear before either file is on disk.
-                        edit.apply();
-                        edit1.apply();
+                        todayEditor.apply();
+                        monthEditor.apply();
                         Toast.makeText(getApplicationContext(), "Data Removed", Toast.LENGTH_LONG).show();
                     }
                 });
-                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Cancelling closes the dialog with nothing removed.
-                        paramAnonymous2DialogInterface.cancel();
+                        dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder1.create();
+                AlertDialog alertDialog = builder.create();
                 // The title is set on the built dialog, before it is shown.
-                alert11.setTitle("Do you want to reset data?");
-                alert11.show();
+                alertDialog.setTitle("Do you want to reset data?");
+                alertDialog.show();
             }
         });
     }

@@ -62,7 +62,7 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
         httpClient.post("http://adconfig.example/adservice/get_config.php", requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(
-                    int i, Header[] headerArr, String str, Throwable th) {
+                    int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // If the request failed while a network is up, skip the ad and open the main
                 // screen at once. With no network, a dialog is shown and OK finishes the activity.
                 // As in onSuccess: cancel first, and return if the timer already opened the menu.
@@ -86,16 +86,16 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                 }
                 // Any exception from building or showing the dialog is ignored.
                 try {
-                    AlertDialog create = new AlertDialog.Builder(Int_SplashScreenActivity.this).create();
-                    create.setTitle("Internet...");
-                    create.setMessage("Internet not available, Cross check your networkspeed connectivity and try again");
-                    create.setButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog alertDialog = new AlertDialog.Builder(Int_SplashScreenActivity.this).create();
+                    alertDialog.setTitle("Internet...");
+                    alertDialog.setMessage("Internet not available, Cross check your networkspeed connectivity and try again");
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Int_SplashScreenActivity.this.finish();
                         }
                     });
-                    create.show();
+                    alertDialog.show();
                 } catch (Exception e) {
                 }
             }
@@ -117,10 +117,10 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                     serverSuccess = mainJsonObject.getInt("success");
                     if (serverSuccess == 1) {
                         adList.clear();
-                        JSONArray jsonarry = mainJsonObject.getJSONArray("data");
-                        for (int i = 0; i < jsonarry.length(); i++) {
+                        JSONArray dataArray = mainJsonObject.getJSONArray("data");
+                        for (int i = 0; i < dataArray.length(); i++) {
 
-                            JSONObject arrayObj = jsonarry.getJSONObject(i);
+                            JSONObject arrayObj = dataArray.getJSONObject(i);
                             Log.i("ARRAY : ", str + arrayObj);
 
                             // getString throws JSONException on any missing key. That ends the
@@ -178,16 +178,16 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                             showInterstitialAd();
                         } else {
                             try {
-                                AlertDialog create = new AlertDialog.Builder(Int_SplashScreenActivity.this).create();
-                                create.setTitle("Internet...");
-                                create.setMessage("Internet not available, Cross check your networkspeed connectivity and try again");
-                                create.setButton("OK", new DialogInterface.OnClickListener() {
+                                AlertDialog alertDialog = new AlertDialog.Builder(Int_SplashScreenActivity.this).create();
+                                alertDialog.setTitle("Internet...");
+                                alertDialog.setMessage("Internet not available, Cross check your networkspeed connectivity and try again");
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Int_SplashScreenActivity.this.finish();
                                     }
                                 });
-                                create.show();
+                                alertDialog.show();
                             } catch (Exception e) {
                             }
                         }
@@ -210,17 +210,17 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Dismissal and load errors both continue to the main screen, so the splash never
                 // stays open after an ad.
-                Intent intent1 = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                Int_SplashScreenActivity.this.startActivity(intent1);
+                Intent intent = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Int_SplashScreenActivity.this.startActivity(intent);
                 Int_SplashScreenActivity.this.finish();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Intent intent1 = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                Int_SplashScreenActivity.this.startActivity(intent1);
+                Intent intent = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Int_SplashScreenActivity.this.startActivity(intent);
                 Int_SplashScreenActivity.this.finish();
             }
 
@@ -267,9 +267,9 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                     splashScreenActivity.timerExpired = true;
                 }
 
-                Intent i = new Intent(splashScreenActivity, Int_ButtonActivitty.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(i);
+                Intent intent = new Intent(splashScreenActivity, Int_ButtonActivitty.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
                 finish();
             }
         };
