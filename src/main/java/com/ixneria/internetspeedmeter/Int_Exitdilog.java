@@ -135,7 +135,7 @@ public class Int_Exitdilog extends Activity implements NativeAdListener {
     public void loadNativeAd() {
         nativeAdContainer = findViewById(R.id.native_ad_container);
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Add the Ad view into the ad container.
         adLayout = (LinearLayout) inflater.inflate(R.layout.layout_fbadunit, nativeAdContainer, false);
         nativeAdContainer.addView(adLayout);

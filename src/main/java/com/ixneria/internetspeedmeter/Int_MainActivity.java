@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -103,12 +102,6 @@ public class Int_MainActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Called after the adapter is set, so the tabs are built from its pages.
         tabLayout.setupWithViewPager(viewPager);
-
-        LinearLayout exitlayout = (LinearLayout) findViewById(R.id.loutExit);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvText = (TextView) findViewById(R.id.tvText);
-        TextView tvExit = (TextView) findViewById(R.id.tvExit);
-        TextView tvYes = (TextView) findViewById(R.id.tvYes);
     }
 
     @Override

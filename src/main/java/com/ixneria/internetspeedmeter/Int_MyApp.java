@@ -22,7 +22,6 @@ public class Int_MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        getApplicationContext();
         AudienceNetworkAds.initialize(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);

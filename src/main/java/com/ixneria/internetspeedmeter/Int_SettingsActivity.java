@@ -149,7 +149,7 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Add the Ad view into the ad container.
         adLayout = (LinearLayout) inflater.inflate(R.layout.layout_fbadunit, nativeAdContainer, false);
         nativeAdContainer.addView(adLayout);
@@ -159,7 +159,6 @@ public class Int_SettingsActivity extends AppCompatActivity implements NativeAdL
         // Request an ad.
 
         nativeAd = new NativeAd(getApplicationContext(), Int_SplashScreenActivity.adList.get(0).nativeId3);
-        String adtitle = "native 1" + Int_SplashScreenActivity.adList.get(0).nativeId3;
 
         nativeAd.setAdListener(this);
         nativeAd.loadAd();

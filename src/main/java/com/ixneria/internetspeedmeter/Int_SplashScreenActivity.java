@@ -107,8 +107,6 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                String str = "";
-                String jsonObject = response.toString();
                 try {
                     JSONObject mainJsonObject = new JSONObject(String.valueOf(response));
                     // getInt throws if "success" is missing, which lands in the catch below. Any
@@ -121,7 +119,7 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
                         for (int i = 0; i < dataArray.length(); i++) {
 
                             JSONObject arrayObj = dataArray.getJSONObject(i);
-                            Log.i("ARRAY : ", str + arrayObj);
+                            Log.i("ARRAY : ", arrayObj.toString());
 
                             // getString throws JSONException on any missing key. That ends the
                             // loop, keeps entries already added and skips the timer cancel, so the
@@ -247,7 +245,6 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
             // Null means there is no active network. Both available and connected must hold.
             return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
         } catch (Exception e) {
-            e.getMessage();
             // Any failure reaching the connectivity service counts as offline.
             return false;
         }
@@ -258,16 +255,15 @@ public class Int_SplashScreenActivity extends AppCompatActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Int_SplashScreenActivity splashScreenActivity = Int_SplashScreenActivity.this;
                 // Set before navigating so a config response arriving later returns early in
                 // onSuccess. A response that cancelled the timer while this task started wins.
-                synchronized (splashScreenActivity) {
-                    if (splashScreenActivity.responseHandled)
+                synchronized (Int_SplashScreenActivity.this) {
+                    if (responseHandled)
                         return;
-                    splashScreenActivity.timerExpired = true;
+                    timerExpired = true;
                 }
 
-                Intent intent = new Intent(splashScreenActivity, Int_ButtonActivitty.class);
+                Intent intent = new Intent(Int_SplashScreenActivity.this, Int_ButtonActivitty.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,6 @@ public class SpeedHistoryAdapter extends RecyclerView.Adapter<SpeedHistoryAdapte
             wifiText = (TextView) view.findViewById(R.id.id_wifi);
             mobileText = (TextView) view.findViewById(R.id.mobile);
             totalText = (TextView) view.findViewById(R.id.total);
-            LinearLayout cardLayout = (LinearLayout) view.findViewById(R.id.card_view);
         }
     }
 }

@@ -165,7 +165,6 @@ public class Int_HomeActivity extends AppCompatActivity implements NativeAdListe
         nativeAdContainer.setVisibility(View.GONE);
 
         nativeAd = new NativeAd(this.getApplicationContext(), Int_SplashScreenActivity.adList.get(0).nativeId2);
-        String Str = "native 1" +Int_SplashScreenActivity.adList.get(0).nativeId2;
 
         nativeAd.setAdListener(this);
         nativeAd.loadAd();

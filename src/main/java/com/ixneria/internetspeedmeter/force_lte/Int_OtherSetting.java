@@ -173,7 +173,6 @@ public class Int_OtherSetting extends AppCompatActivity {
         });
 
 
-        BluetoothAdapter.getDefaultAdapter();
         bluetoothToggle = (ToggleButton) findViewById(R.id.toggleButton);
         // With no Bluetooth hardware there is no adapter: the toggle stays off and can't be used.
         if (bluetoothAdapter == null) {

@@ -20,6 +20,8 @@ import c.b.a.a.d.k;
 import c.b.a.a.j.h;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -34,7 +36,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -75,7 +76,7 @@ public class SpeedGraphFragment extends Fragment {
 
   ConnectionChecker connectionChecker;
   ArrayList<AdsData> photos;
-  final Type photoListType = new com.google.gson.reflect.TypeToken<List<AdsData>>() {
+  final Type photoListType = new TypeToken<List<AdsData>>() {
   }.getType();
   ArrayList<AdsData> cachedPhotos;
   Boolean isOnline = false;
@@ -84,7 +85,6 @@ public class SpeedGraphFragment extends Fragment {
     // A Handler built without a Looper binds to the looper of the thread that constructs the
     // fragment.
     uiHandler = new Handler();
-    new SimpleDateFormat("MMM dd, yyyy");
   }
 
   @Override
@@ -100,9 +100,6 @@ public class SpeedGraphFragment extends Fragment {
     uploadText.setText(" ");
     chart = (LineChart) rootView.findViewById(R.id.lineChart);
 
-
-    new ArrayList<i>();
-    new ArrayList<i>();
     xAxisValueText = (TextView) rootView.findViewById(R.id.id_xaxisValue);
     xAxisValueText.setText("← Seconds →");
     initData();
@@ -155,7 +152,7 @@ public class SpeedGraphFragment extends Fragment {
    * current peak. It has no effect until setupChart has set chart data.
    */
   private void refreshChart() {
-    j data = ((j) chart.getData());
+    j data = chart.getData();
 
     if (data != null) {
       downloadSpeeds = TrafficData.downloadHistory;
@@ -172,8 +169,8 @@ public class SpeedGraphFragment extends Fragment {
         // Bytes per second become KB/s. For example, 2048 becomes 2.0.
         float downloadKBs = downloadSpeeds.get(i) / 1024f;
         float uploadKBs = uploadSpeeds.get(i) / 1024f;
-        downloadEntries.add(new i((float) (i - startIndex), (float) downloadKBs));
-        uploadEntries.add(new i((float) (i - startIndex), (float) uploadKBs));
+        downloadEntries.add(new i(i - startIndex, downloadKBs));
+        uploadEntries.add(new i(i - startIndex, uploadKBs));
 
         if (maxSpeed < downloadKBs) {
 
@@ -281,7 +278,6 @@ public class SpeedGraphFragment extends Fragment {
 
 
       uploadDataSet.a(c.b.a.a.c.i.a_2.LEFT);
-      this.toString();
       String refLine = decimalFormat.format(refLineSpeed) + speedUnit;
       // The limit line is placed at the peak in KB/s, the left axis unit, while its label may show
       // MB/s. refLineSpeed only changes the text.
@@ -350,11 +346,11 @@ public class SpeedGraphFragment extends Fragment {
       yAxisRight.c(false);
 
 
-      ((j) chart.getData()).b(0);
-      ((j) chart.getData()).b(1);
-      ((j) chart.getData()).b();
-      ((j) chart.getData()).a(uploadDataSet);
-      ((j) chart.getData()).a(downloadDataSet);
+      chart.getData().b(0);
+      chart.getData().b(1);
+      chart.getData().b();
+      chart.getData().a(uploadDataSet);
+      chart.getData().a(downloadDataSet);
       c.b.a.a.c.e legend = chart.getLegend();
       legend.a(10f);
       legend.a(Typeface.DEFAULT);
@@ -385,8 +381,8 @@ public class SpeedGraphFragment extends Fragment {
       float downloadKBs = downloadSpeeds.get(i) / 1024f;
 
       float uploadKBs = uploadSpeeds.get(i) / 1024f;
-      downloadEntries.add(new i((float) (i - startIndex), (float) downloadKBs));
-      uploadEntries.add(new i((float) (i - startIndex), (float) uploadKBs));
+      downloadEntries.add(new i(i - startIndex, downloadKBs));
+      uploadEntries.add(new i(i - startIndex, uploadKBs));
 
       if (maxSpeed < downloadKBs) {
 
@@ -450,7 +446,6 @@ public class SpeedGraphFragment extends Fragment {
     ArrayList<c.b.a.a.g.b.e> dataSets = new ArrayList<c.b.a.a.g.b.e>();
     dataSets.add(uploadDataSet);
     dataSets.add(downloadDataSet);
-    this.toString();
     // This first label is always shown in KB/s.
     String refLine = decimalFormat.format(maxSpeed) + " KB/s";
     c.b.a.a.c.g refLineMax = new c.b.a.a.c.g(maxSpeed, refLine);
@@ -571,8 +566,7 @@ public class SpeedGraphFragment extends Fragment {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
       try {
-        String rawJson = new String(responseBody);
-        String json = rawJson + "";
+        String json = new String(responseBody);
         // The list is rebuilt on each response, so an earlier list is dropped.
         photos = new ArrayList<>();
         JSONObject jsonObj = new JSONObject(json);
@@ -599,7 +593,7 @@ public class SpeedGraphFragment extends Fragment {
           int n = rand.nextInt(max - min + 1) + min;
           // Saving happens only for an "ok" status. initData reads this cache and requests again
           // only while it is empty.
-          PhotoStorage.savePhotosJson(getActivity(), new com.google.gson.Gson().toJson(photos));
+          PhotoStorage.savePhotosJson(getActivity(), new Gson().toJson(photos));
 
         }
       } catch (Exception e) {
@@ -630,7 +624,7 @@ public class SpeedGraphFragment extends Fragment {
     // A non-empty cache is read instead of making a request. With an empty cache a request is made
     // only when connected. The chart is set up and the updates start in both cases.
     if (!PhotoStorage.getPhotosJson(getActivity()).equals("")) {
-      cachedPhotos = new com.google.gson.Gson().fromJson(PhotoStorage.getPhotosJson(getActivity()), photoListType);
+      cachedPhotos = new Gson().fromJson(PhotoStorage.getPhotosJson(getActivity()), photoListType);
       Random rand = new Random();
 
       int min = 0, max = cachedPhotos.size() - 1;
